@@ -1,0 +1,22 @@
+package com.sollenex.bianjin.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.sollenex.bianjin.R;
+import com.sollenex.bianjin.fragment.ProductListFragment;
+
+/**
+ * Hosts the product list with list type 5; this screen needs no login.
+ */
+public class MyBuyActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_bought);
+        Fragment fragment = ProductListFragment.getInstance(5);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, fragment)
+                .commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.sollenex.bianjin.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.sollenex.bianjin.R;
+import com.sollenex.bianjin.fragment.ProductListFragment;
+import com.sollenex.bianjin.rounter.LoginIntent;
+
+public class MyFavActivity extends BaseActivity {
+    @Bind(R.id.fl_content)
+    FrameLayout mFlContent;
+
+    ProductListFragment mProductListFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //尝试登录
+        LoginIntent.loginRequest(this, 1);
+        setContentView(R.layout.activity_my_favorites);
+        ButterKnife.bind(this);
+        mProductListFragment = ProductListFragment.getInstance(1);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, mProductListFragment)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RESULT_OK reloads the list, because it was created before login finished.
+        // RESULT_CANCELED closes this screen.
+        if(1 == requestCode){
+            if(resultCode == RESULT_OK){
+                //刷新数据
+                mProductListFragment.notifyDataChanged();
+            }
+            if(resultCode == RESULT_CANCELED){
+                finish();
+            }
+        }
+    }
+}

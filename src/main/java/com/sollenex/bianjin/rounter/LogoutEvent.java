@@ -1,0 +1,6 @@
+package com.sollenex.bianjin.rounter;
+
+//退出登录事件
+public class LogoutEvent {
+
+}
