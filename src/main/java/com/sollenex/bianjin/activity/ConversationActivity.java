@@ -200,6 +200,7 @@ public class ConversationActivity extends BaseActivity {
 
         fragment.setUri(uri);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.conversation, fragment);
         transaction.commit();
     }
 

@@ -42,6 +42,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.dradazo.utils.DeviceUtil;
 import com.dradazo.utils.ImageDisplay;
 import com.dradazo.utils.album.ImageViewerActivity;
+import com.dradazo.utils.album.PopupWindowUtil;
 import com.litesuits.android.log.Log;
 import com.litesuits.common.utils.NumberUtil;
 import com.litesuits.http.exception.HttpException;
@@ -246,6 +247,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
 
 
     public void browseImages() {
+        new PopupWindowUtil(this).browseImages();
     }
 
     private void loadProductData(final Product product) {
@@ -528,7 +530,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                 break;
             case R.id.tv_address_value:
             case R.id.rl_address:
-                Intent intent3 = new Intent(this, LocationMapActivity.class);
+                Intent intent3 = new Intent(this, LocationActivity.class);
                 startActivityForResult(intent3, REQUEST_CODE_GET_GOOD_ADDRESS);
                 break;
         }
@@ -555,6 +557,11 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                     }
                     break;
 
+                case REQUEST_CODE_FETCH_PHOTO_FROM_PHONE_ALBUM:
+                    mSelectPathUseAlbum = data.getStringArrayListExtra("select_result");
+                    mProductImageUrls.addAll(mSelectPathUseAlbum);
+                    mProductPictureAdapter.notifyDataSetChanged();
+                    break;
                 case REQUEST_CODE_GET_GOODS_CLASS:
                     if (data != null) {
                         Serializable extra = data.getSerializableExtra("category");
@@ -619,6 +626,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
         } else {
             Intent i = new Intent(this, ImageViewerActivity.class);
             i.putExtra("photoId", position);
+            i.putStringArrayListExtra(ImageViewerActivity.EXTRA_PHOTO_LIST, new ArrayList<>(mProductImageUrls));
             startActivity(i);
         }
     }

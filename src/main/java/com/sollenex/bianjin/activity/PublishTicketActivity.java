@@ -60,6 +60,9 @@ public class PublishTicketActivity extends BaseActivity {
     @Bind(R.id.btnConfirm)
     Button mBtnConfirm;
 
+    @Bind(R.id.tv_pub_ticket_tips)
+    TextView mTvPubTicketTips;
+
     @Bind(R.id.btnConfirmDivider)
     View mBtnConfirmDivider;
 
@@ -397,7 +400,7 @@ public class PublishTicketActivity extends BaseActivity {
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ticket.setMovieDate(df.format(new Date(getMovieDateTimeInMillis())));
-        ticket.setMovieVersion(mTvVersionValue.getText().toString());
+        ticket.setVersion(mTvVersionValue.getText().toString());
         ticket.setLanguage(mTvLanguageValue.getText().toString());
         String ticketCountView = mTvSitCountValue.getText().toString();
         // This expects the text to end in a single unit character. Text shorter than one character

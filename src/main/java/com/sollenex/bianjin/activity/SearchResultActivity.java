@@ -12,8 +12,13 @@ import butterknife.ButterKnife;
 
 import com.sollenex.bianjin.R;
 import com.sollenex.bianjin.adapter.GoodsGridAdapter;
+import com.sollenex.bianjin.api.ApiRequests;
+import com.sollenex.bianjin.module.BasePageListResult;
+import com.sollenex.bianjin.module.BaseResult;
 import com.sollenex.bianjin.module.Ticket;
 import com.dradazo.utils.DisplayUtil;
+import com.litesuits.http.listener.HttpListener;
+import com.litesuits.http.response.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +71,18 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void loadSearchResult(String searchStr, int page) {
+        ApiRequests.getInstance().searchTicket(searchStr, page, new HttpListener<BaseResult<BasePageListResult<Ticket>>>() {
+            @Override
+            public void onSuccess(BaseResult<BasePageListResult<Ticket>> basePageListResultBaseResult, Response<BaseResult<BasePageListResult<Ticket>>> response) {
+                super.onSuccess(basePageListResultBaseResult, response);
+                if (mCurrentPage == 1) {
+                    mProductLsit.clear();
+                }
+                if (basePageListResultBaseResult.getData() != null) {
+                    mProductLsit.addAll(basePageListResultBaseResult.getData().getList());
+                }
+                mGoodsGridAdapter.notifyDataSetChanged();
+            }
+        });
     }
 }

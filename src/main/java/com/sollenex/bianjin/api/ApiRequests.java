@@ -43,7 +43,7 @@ public class ApiRequests {
     private static final String TEST_IP = "203.0.113.20";
     private static final String API_IP = "203.0.113.10";
     private static final String ONLINE_IP = "203.0.113.10";
-    private static final String API_ROOT = "http://" + API_IP + "/index.php";
+    private static final String API_ROOT = "http://" + System.getProperty("bianjin.api.host", API_IP) + "/index.php";
     private static final String TAG = "ApiRequest";
     private static final String PARAM_REQUEST_PARAM = "param";
     private static final String QUERY_REQUEST_PARAM = "?param=";

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -91,6 +92,14 @@ public class ClassFragment extends BaseFragment {
         mFlToolBar.setVisibility(isFromChooseActivity ? View.GONE : View.VISIBLE);      //如果是选择分类则，不显示搜索
         mParentsClassifyAdapter = new PClassAdapter(getActivity(), mParentsCategoryList);
         mLvParentsClass.setAdapter(mParentsClassifyAdapter);
+        mLvParentsClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mContentCategoryList.clear();
+                mContentCategoryList.addAll(mParentsCategoryList.get(position).getSubClass());
+                mMainContentAdapter.notifyDataSetChanged();
+            }
+        });
         mMainContentAdapter = new ClassifyGridAdapter(mContentCategoryList);
         mRvContentClassify.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRvContentClassify.setAdapter(mMainContentAdapter);

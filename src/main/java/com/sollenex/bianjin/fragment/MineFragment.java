@@ -29,6 +29,7 @@ import com.litesuits.http.listener.HttpListener;
 import com.litesuits.http.request.AbstractRequest;
 import com.litesuits.http.response.Response;
 
+import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -67,11 +68,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LogoutEvent logoutEvent) {

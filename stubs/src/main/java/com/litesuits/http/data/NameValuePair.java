@@ -1,0 +1,22 @@
+/*
+ * Stand-in for LiteSuits' NameValuePair: one request parameter.
+ */
+package com.litesuits.http.data;
+
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the IM SDK: the conversation types the app opens.
+ */
+package io.rong.imlib.model;
+
+public class Conversation {
+    public enum ConversationType {
+        PRIVATE("private");
+
+        private final String name;
+
+        ConversationType(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
