@@ -178,7 +178,7 @@ public class ApiServer {
             ticket.language = "国语";
             ticket.row = String.valueOf(3 + i);
             ticket.platform = "其他";
-            ticket.publishDttm = now - 3600L * i;
+            ticket.publishDttm = now - 1800L * i;
             tickets.put(ticket.id, ticket);
         }
         String[][] productRows = {{"九成新电影原声黑胶", "8800", "12"}, {"电影海报收藏套装", "2500", "13"}, {"动画周边公仔", "1500", "22"}};
@@ -996,6 +996,11 @@ public class ApiServer {
     }
 
     private static String md5(String text) {
-        return com.dradazo.utils.EncryptUtil.md5(text);
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -86,6 +86,7 @@ public class LiteHttp {
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
+            connection.setRequestProperty("Connection", "close");
             HttpBody body = request.getHttpBody();
             if (request.getMethod() == HttpMethods.Post) {
                 connection.setRequestMethod("POST");
