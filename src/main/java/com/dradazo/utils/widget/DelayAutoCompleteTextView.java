@@ -1,17 +1,20 @@
 package com.dradazo.utils.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
 /**
  * An AutoCompleteTextView that filters only once typing has paused, and shows its loading
- * indicator while the filter runs.
+ * indicator until the suggestions have come.
  */
 public class DelayAutoCompleteTextView extends AutoCompleteTextView {
     private static final int MESSAGE_TEXT_CHANGED = 100;
@@ -43,11 +46,28 @@ public class DelayAutoCompleteTextView extends AutoCompleteTextView {
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MESSAGE_TEXT_CHANGED, keyCode, 0, text), DEFAULT_AUTOCOMPLETE_DELAY);
     }
 
+    /**
+     * The suggestions arrive as a change of the adapter, which ends the loading.
+     */
     @Override
-    public void onFilterComplete(int count) {
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                hideLoadingIndicator();
+            }
+
+            @Override
+            public void onInvalidated() {
+                hideLoadingIndicator();
+            }
+        });
+    }
+
+    private void hideLoadingIndicator() {
         if (mLoadingIndicator != null) {
             mLoadingIndicator.setVisibility(View.GONE);
         }
-        super.onFilterComplete(count);
     }
 }

@@ -15,14 +15,11 @@ import com.sollenex.bianjin.module.BaseListResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Suggestions for an auto-complete field, asked from the server as the user types.
  */
 abstract class AutoCompleteSearchAdapter<T> extends BaseAdapter implements Filterable {
-    private static final long SEARCH_TIMEOUT_SECONDS = 10;
     private Context mContext;
     private List<T> mResults = new ArrayList<>();
 
@@ -60,15 +57,17 @@ abstract class AutoCompleteSearchAdapter<T> extends BaseAdapter implements Filte
         return convertView;
     }
 
+    /**
+     * The filter only sends the search: the reply comes on the main thread later and replaces the
+     * suggestions, which the field then shows through the adapter's change.
+     */
     @Override
     public Filter getFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     final List<T> found = new ArrayList<>();
-                    final CountDownLatch latch = new CountDownLatch(1);
                     search(constraint.toString(), new HttpListener<BaseListResult<T>>() {
                         @Override
                         public void onSuccess(BaseListResult<T> result, Response<BaseListResult<T>> response) {
@@ -81,29 +80,20 @@ abstract class AutoCompleteSearchAdapter<T> extends BaseAdapter implements Filte
                         @Override
                         public void onEnd(Response<BaseListResult<T>> response) {
                             super.onEnd(response);
-                            latch.countDown();
+                            mResults = found;
+                            if (found.isEmpty()) {
+                                notifyDataSetInvalidated();
+                            } else {
+                                notifyDataSetChanged();
+                            }
                         }
                     });
-                    try {
-                        latch.await(SEARCH_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    filterResults.values = found;
-                    filterResults.count = found.size();
                 }
-                return filterResults;
+                return new FilterResults();
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (results != null && results.count > 0) {
-                    mResults = (List<T>) results.values;
-                    notifyDataSetChanged();
-                } else {
-                    notifyDataSetInvalidated();
-                }
             }
 
             @Override
