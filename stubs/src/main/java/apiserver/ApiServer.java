@@ -181,7 +181,7 @@ public class ApiServer {
             ticket.publishDttm = now - 1800L * i;
             tickets.put(ticket.id, ticket);
         }
-        String[][] productRows = {{"九成新电影原声黑胶", "8800", "12"}, {"电影海报收藏套装", "2500", "13"}, {"动画周边公仔", "1500", "22"}};
+        String[][] productRows = {{"九成新电影原声黑胶", "8800", "12"}, {"电影海报收藏套装", "2500", "12"}, {"动画周边公仔", "1500", "22"}};
         for (String[] row : productRows) {
             Product product = new Product();
             product.id = nextId++;

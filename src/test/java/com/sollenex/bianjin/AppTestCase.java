@@ -156,6 +156,19 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Writes a picture the server serves (a seed poster) to the file, as a photo on the device. */
+    public static java.io.File photo(java.io.File file) {
+        try {
+            file.getParentFile().mkdirs();
+            java.io.InputStream in = new URL("http://" + System.getProperty("bianjin.api.host") + "/upload/poster1.png").openStream();
+            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            in.close();
+            return file;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A session token for the account, asked from the server directly. */
     public static String token(String phone, String password) {
         return api("/account/login", "phone=" + phone + "&pwd=" + com.dradazo.utils.EncryptUtil.md5(password))
