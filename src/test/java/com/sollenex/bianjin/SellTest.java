@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dradazo.utils.ConfigKeepSaver;
 import com.dradazo.utils.widget.DelayAutoCompleteTextView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sollenex.bianjin.activity.MainActivity;
@@ -238,20 +237,21 @@ public class SellTest extends AppTestCase {
     }
 
     @Test
-    public void myFavouritesAskForLoginAndCancelAFavourite() {
+    public void myFavouritesAskForLoginThenListAndCancelAFavourite() {
         ActivityController<MyFavActivity> cancelled = Robolectric.buildActivity(MyFavActivity.class).setup();
         assertEquals(1, shadowOf(cancelled.get()).getNextStartedActivityForResult().requestCode);
         shadowOf(cancelled.get()).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.get().isFinishing());
 
+        final MyFavActivity favorites = Robolectric.buildActivity(MyFavActivity.class).setup().get();
+        assertEquals(1, shadowOf(favorites).getNextStartedActivityForResult().requestCode);
         login("13800000002", "123456");
         String token = ConfigKeepSaver.getInstance().getCurrentUserToken();
         api("/user/focusInfo", "token=" + token + "&id=3");
-        final MyFavActivity favorites = Robolectric.buildActivity(MyFavActivity.class).setup().get();
-        waitUntil(() -> list(favorites).getAdapter() != null && list(favorites).getAdapter().getCount() == 1);
+        shadowOf(favorites).callOnActivityResult(1, Activity.RESULT_OK, null);
+        waitUntil(() -> list(favorites).getAdapter().getCount() == 1);
         act(favorites, 3, R.id.btn_delete, "确定", 0);
         assertEquals(0, list(favorites).getAdapter().getCount());
-        JsonArray left = api("/user/getMyFocus", "token=" + token).getAsJsonArray("data");
-        assertEquals(0, left.size());
+        assertEquals(0, api("/user/getMyFocus", "token=" + token).getAsJsonArray("data").size());
     }
 }
