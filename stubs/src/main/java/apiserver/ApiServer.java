@@ -162,7 +162,7 @@ public class ApiServer {
         User li = addUser("13800000002", md5("123456"), "小李");
         for (User user : users.values()) {
             user.avatar = "/upload/avatar" + user.id + ".png";
-            images.put("avatar" + user.id + ".png", solidPng(0x3060a0 + user.id * 0x402000));
+            images.put("avatar" + user.id + ".png", solidPng(user.id == 1 ? 0x4a7bd0 : 0x49a86b));
         }
         long now = now();
         for (int i = 1; i <= 14; i++) {
