@@ -1,6 +1,7 @@
 package com.sollenex.bianjin;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.dradazo.utils.ConfigKeepSaver;
 import com.sollenex.bianjin.activity.ChangePwdActivity;
@@ -14,7 +15,10 @@ import com.sollenex.bianjin.rounter.LoginIntent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
 
@@ -70,7 +74,11 @@ public class AccountTest extends AppTestCase {
         click(register, R.id.btn_captcha_submit);
         waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.findViewById(R.id.btn_captcha_submit).isEnabled());
-        waitUntil(() -> ((android.widget.TextView) register.findViewById(R.id.btn_captcha_submit)).getText().toString().endsWith("秒"));
+        final TextView captcha = (TextView) register.findViewById(R.id.btn_captcha_submit);
+        waitUntil(() -> captcha.getText().toString().matches("5\\d秒"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("发送验证码", captcha.getText().toString());
+        assertTrue(captcha.isEnabled());
         type(register, R.id.et_password, "abcdef");
         type(register, R.id.et_captcha, server.getVerifyCode(NEW_PHONE, 0));
         click(register, R.id.btn_submit);

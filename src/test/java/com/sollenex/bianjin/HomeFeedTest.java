@@ -1,10 +1,12 @@
 package com.sollenex.bianjin;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.sollenex.bianjin.activity.MainActivity;
+import com.sollenex.bianjin.activity.TicketActivity;
 import com.sollenex.bianjin.fragment.HomeFragment;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class HomeFeedTest extends AppTestCase {
 
@@ -24,7 +27,11 @@ public class HomeFeedTest extends AppTestCase {
     public void feedLoadsTheNextPageOnScrollAndRefreshReplacesTheFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView feed = feed(main);
-        waitUntil(() -> feed.getAdapter().getItemCount() == 12);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 12 && feed.findViewHolderForAdapterPosition(0) != null);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content_item).performClick();
+        Intent ticket = started(main);
+        assertEquals(TicketActivity.class.getName(), ticket.getComponent().getClassName());
+        assertTrue(ticket.getIntExtra(TicketActivity.EXTRA_DATA_TICKET_ID, 0) > 0);
         feed.scrollToPosition(11);
         waitUntil(() -> feed.getAdapter().getItemCount() == 14);
         ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
