@@ -27,9 +27,6 @@ public class ImageMessage extends MessageContent {
         return thumUri;
     }
 
-    public Uri getLocalUri() {
-        return localUri;
-    }
 
     public Uri getRemoteUri() {
         return remoteUri;
@@ -39,9 +36,6 @@ public class ImageMessage extends MessageContent {
         this.remoteUri = remoteUri;
     }
 
-    public String getBase64() {
-        return base64;
-    }
 
     public void setBase64(String base64) {
         this.base64 = base64;
