@@ -27,7 +27,6 @@ public class ImageMessage extends MessageContent {
         return thumUri;
     }
 
-
     public Uri getRemoteUri() {
         return remoteUri;
     }
@@ -35,7 +34,6 @@ public class ImageMessage extends MessageContent {
     public void setRemoteUri(Uri remoteUri) {
         this.remoteUri = remoteUri;
     }
-
 
     public void setBase64(String base64) {
         this.base64 = base64;
