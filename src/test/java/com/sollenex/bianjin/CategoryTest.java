@@ -48,21 +48,13 @@ public class CategoryTest extends AppTestCase {
     }
 
     @Test
-    public void aParentShowsItsSubcategoriesAndOneOpensItsTickets() {
+    public void theSortAndCategoryFiltersReloadTheList() {
         Intent classify = openCategory("更多类型", "爱情");
         assertEquals(21, classify.getIntExtra(ClassifyActivity.EXTRA_DATA_C_ID, 0));
         ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class, classify).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        assertEquals("春日来信", text(list, 0, R.id.tvTitle));
-    }
-
-    @Test
-    public void theSortAndCategoryFiltersReloadTheList() {
-        ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class,
-                openCategory("更多类型", "爱情")).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("春日来信", text(list, 0, R.id.tvTitle));
         assertEquals("45", text(list, 0, R.id.tvPrice));
         assertEquals("50", text(list, 1, R.id.tvPrice));
 
