@@ -3,6 +3,7 @@ package com.sollenex.bianjin;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import com.sollenex.bianjin.activity.ConversationActivity;
 import com.sollenex.bianjin.activity.LoginActivity;
 import com.sollenex.bianjin.activity.PriceInputActivity;
 import com.sollenex.bianjin.activity.TicketActivity;
+import com.sollenex.bianjin.im.RongIMWrap;
 import com.sollenex.bianjin.rounter.LoginIntent;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,13 +105,29 @@ public class ChatTest extends AppTestCase {
     }
 
     @Test
-    public void aChatWithoutPictureSendsOnlyItsText() throws Exception {
-        Uri uri = Uri.parse("rong://com.sollenex.bianjin/conversation/private?targetId=7&title=x&textMsg=hello");
-        final ConversationActivity chat = openChat(new Intent(Intent.ACTION_VIEW, uri));
+    public void aChatWithoutTitleOrPictureSendsOnlyItsTextOnce() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIMWrap.startPrivateChat(caller, "7", null, "hello", null);
+        Intent intent = started(caller);
+        final ConversationActivity chat = openChat(intent);
+        assertEquals("", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
         waitUntil(() -> messageList(chat).getAdapter().getCount() == 1);
+        Robolectric.buildActivity(ConversationActivity.class, intent).setup(new Bundle());
         idle(10);
         assertEquals(1, messagesWith("7").size());
         assertEquals("hello", ((TextMessage) messagesWith("7").get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void aBargainOnATicketThatFailedToLoadStartsNoChat() {
+        login("13800000001", "123456");
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class,
+                TicketActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 999)).setup().get();
+        ShadowActivity.IntentForResult price = clickForResult(ticket, R.id.btn_action_cut_price);
+        started(ticket);
+        shadowOf(ticket).callOnActivityResult(price.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("data_product_price", "30"));
+        assertNull(started(ticket));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.sollenex.bianjin.module.Product;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ public class ProductScreensTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theProductPageShowsTheProductItsSellerAndRelatedProducts() {
         login("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
@@ -64,6 +66,7 @@ public class ProductScreensTest extends AppTestCase {
         assertEquals("￥88", text(header(list), R.id.tvPrice));
         assertEquals("喜剧", text(header(list), R.id.tv_class_value));
         assertEquals("小李", text(header(list), R.id.tv_username));
+        assertTrue(header(list).getHeight() < list.getHeight());
         list.scrollToPosition(1);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("电影海报收藏套装", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tvTitle));
@@ -165,6 +168,8 @@ public class ProductScreensTest extends AppTestCase {
     @Test
     public void editLoadsTheServersCopyOfTheProductAndUpdatesIt() {
         login("13800000001", "123456");
+        api("/info/updateBookInfo", "token=" + ConfigKeepSaver.getInstance().getCurrentUserToken() + "&data={id:16,"
+                + "title:'电影海报收藏套装',summary:'十张',price:'2550',categoryId:{id:12}}");
         Product mine = new Product();
         mine.setId(16);
         final PublishActivity edit = Robolectric.buildActivity(PublishActivity.class,
@@ -172,13 +177,13 @@ public class ProductScreensTest extends AppTestCase {
         final View screen = edit.getWindow().getDecorView();
         assertEquals("确定修改", text(screen, R.id.btnConfirm));
         waitUntil(() -> "电影海报收藏套装".equals(text(screen, R.id.et_title)));
-        assertEquals("￥25", text(screen, R.id.tv_price_value));
+        assertEquals("￥25.5", text(screen, R.id.tv_price_value));
         type(edit, R.id.et_title, "电影海报套装（十张）");
         click(edit, R.id.btnConfirm);
         waitUntil(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject product = api("/info/getBookInfo", "id=16").getAsJsonObject("data");
         assertEquals("电影海报套装（十张）", product.get("title").getAsString());
-        assertEquals("2500", product.get("price").getAsString());
+        assertEquals("2550", product.get("price").getAsString());
     }
 }

@@ -88,6 +88,10 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void settingsShowTheProfileAndSaveANewAvatarFromThePicker() {
+        UserSetActivity loggedOut = Robolectric.buildActivity(UserSetActivity.class).setup().get();
+        ShadowActivity.IntentForResult cancelled = shadowOf(loggedOut).getNextStartedActivityForResult();
+        shadowOf(loggedOut).callOnActivityResult(cancelled.requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(loggedOut.isFinishing());
         login("13800000001", "123456");
         final UserSetActivity settings = Robolectric.buildActivity(UserSetActivity.class).setup().get();
         waitUntil(() -> "13800000001".equals(text(settings, R.id.tv_phone)));
@@ -111,6 +115,14 @@ public class ProfileTest extends AppTestCase {
         shadowOf(settings).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, result);
         waitUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!avatarOnServer().equals(before) && avatarOnServer().endsWith(".jpg"));
+        assertTrue(picture.exists());
+
+        assertTrue(new File(picture.getPath() + ".tmp").mkdir());
+        ShadowToast.reset();
+        shadowOf(settings).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MultiImageSelectorActivity.EXTRA_RESULT, new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()))));
+        waitUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(picture.exists());
     }
 
     @Test

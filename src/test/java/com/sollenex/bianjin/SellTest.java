@@ -17,6 +17,7 @@ import com.sollenex.bianjin.activity.MyFavActivity;
 import com.sollenex.bianjin.activity.MySaleActivity;
 import com.sollenex.bianjin.activity.PublishTicketActivity;
 import com.sollenex.bianjin.activity.TicketActivity;
+import com.sollenex.bianjin.adapter.ProductListAdapter;
 import com.sollenex.bianjin.module.Ticket;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +204,17 @@ public class SellTest extends AppTestCase {
 
         list(sale).performItemClick(row(sale, 5), 2, 5);
         assertEquals(5, started(sale).getIntExtra(TicketActivity.EXTRA_DATA_TICKET_ID, 0));
+
+        String token = ConfigKeepSaver.getInstance().getCurrentUserToken();
+        api("/movie/updateMovieTicketStatus", "token=" + token + "&status=3&id=5");
+        Ticket hidden = new Ticket();
+        hidden.setId(5);
+        hidden.setSaleStatus(Ticket.OFF_LINE);
+        new ProductListAdapter(null, sale, Collections.singletonList(hidden), ProductListAdapter.TYPE_MY_PUB_HIDE)
+                .getView(0, null, list(sale)).findViewById(R.id.btn_delete).performClick();
+        assertTrue(alertText(sale).contains("确定彻底删除？"));
+        clickAlertItem(sale, "确定");
+        waitUntil(() -> myTicket(token, 5) == null);
     }
 
     @Test
@@ -217,15 +230,21 @@ public class SellTest extends AppTestCase {
         assertEquals("笑闹一家人", text(publish, R.id.et_title));
         assertEquals("2张", text(publish, R.id.tv_sit_count_value));
         pick(publish, R.id.tv_version_value, "4K");
+        type(publish, R.id.tv_price_value, "19.99");
         click(publish, R.id.btnConfirm);
         clickAlertItem(publish, "确定");
         waitUntil(publish::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject ticket = myTicket(ConfigKeepSaver.getInstance().getCurrentUserToken(), 1);
         assertEquals("4K", ticket.get("version").getAsString());
-        assertEquals(3500, ticket.get("price").getAsInt());
+        assertEquals(1999, ticket.get("price").getAsInt());
         assertEquals(2, ticket.get("ticketCnt").getAsInt());
         assertEquals("4", ticket.get("row").getAsString());
+        final MySaleActivity again = Robolectric.buildActivity(MySaleActivity.class).setup().get();
+        waitUntil(() -> list(again).getAdapter() != null && list(again).getAdapter().getCount() == 7);
+        assertEquals("￥19.99", ((TextView) row(again, 1).findViewById(R.id.tvPrice)).getText().toString());
+        final TicketActivity page = Robolectric.buildActivity(TicketActivity.class, TicketActivity.getLaunchIntent(again, 1)).setup().get();
+        waitUntil(() -> "￥19.99".equals(text(page, R.id.tvPrice)));
     }
 
     @Test
@@ -243,7 +262,8 @@ public class SellTest extends AppTestCase {
         shadowOf(cancelled.get()).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.get().isFinishing());
 
-        final MyFavActivity favorites = Robolectric.buildActivity(MyFavActivity.class).setup().get();
+        ActivityController<MyFavActivity> controller = Robolectric.buildActivity(MyFavActivity.class).setup();
+        final MyFavActivity favorites = controller.get();
         assertEquals(1, shadowOf(favorites).getNextStartedActivityForResult().requestCode);
         login("13800000002", "123456");
         String token = ConfigKeepSaver.getInstance().getCurrentUserToken();
@@ -253,5 +273,7 @@ public class SellTest extends AppTestCase {
         act(favorites, 3, R.id.btn_delete, "确定", 0);
         assertEquals(0, list(favorites).getAdapter().getCount());
         assertEquals(0, api("/user/getMyFocus", "token=" + token).getAsJsonArray("data").size());
+        controller.recreate();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.fl_content)).getChildCount());
     }
 }

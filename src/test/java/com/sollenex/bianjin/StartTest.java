@@ -8,11 +8,13 @@ import android.widget.TextView;
 import com.sollenex.bianjin.activity.LoginActivity;
 import com.sollenex.bianjin.activity.MainActivity;
 import com.sollenex.bianjin.activity.PublishTicketActivity;
+import com.sollenex.bianjin.fragment.HomeFragment;
 import com.sollenex.bianjin.rounter.LoginIntent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +54,18 @@ public class StartTest extends AppTestCase {
         click(main, R.id.tv_tab_home);
         assertFalse(parents.isShown());
         assertTrue(main.findViewById(R.id.swipeToLoadLayout).isShown());
+    }
+
+    @Test
+    public void leavingWhileTheFeedAndTheProfileLoadIsSafe() throws Exception {
+        login("13800000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        click(main, R.id.tv_tab_mine);
+        waitUntil(() -> "小王".contentEquals(((TextView) main.findViewById(R.id.tv_username)).getText()));
+        ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        controller.pause().resume().pause().stop().destroy();
+        idle(10);
     }
 
     @Test

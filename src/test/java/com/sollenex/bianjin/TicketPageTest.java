@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradazo.utils.ConfigKeepSaver;
+import com.google.gson.Gson;
 import com.sollenex.bianjin.activity.ImageViewActivity;
 import com.sollenex.bianjin.activity.TicketActivity;
 import com.sollenex.bianjin.adapter.GoodsGridAdapter;
+import com.sollenex.bianjin.module.CinemaBean;
 import com.sollenex.bianjin.module.Ticket;
 
 import org.junit.Test;
@@ -102,6 +104,7 @@ public class TicketPageTest extends AppTestCase {
         near.setPrice(1999);
         near.setTicketCnt(2);
         near.setDistince(800);
+        near.setCinema(new Gson().fromJson("{cinemaName:'西湖影城',address:'西湖区文三路100号'}", CinemaBean.class));
         Ticket far = new Ticket();
         far.setDistince(1999);
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -109,11 +112,14 @@ public class TicketPageTest extends AppTestCase {
         GoodsGridAdapter adapter = new GoodsGridAdapter(Arrays.asList(near, far));
         GoodsGridAdapter.ProductViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
-        assertEquals("19", ((TextView) holder.itemView.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals("19.99", ((TextView) holder.itemView.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals("西湖影城", ((TextView) holder.itemView.findViewById(R.id.tvFilmName)).getText().toString());
         assertEquals("2", ((TextView) holder.itemView.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("800m", ((TextView) holder.itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("闲票", ((TextView) holder.itemView.findViewById(R.id.tvTitle)).getText().toString());
         adapter.onBindViewHolder(holder, 1);
         assertEquals("1Km", ((TextView) holder.itemView.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tvFilmName)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tvLocation)).getText().toString());
     }
 }

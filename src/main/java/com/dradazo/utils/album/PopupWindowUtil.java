@@ -141,9 +141,9 @@ public class PopupWindowUtil extends PopupWindow {
             path.append(Environment.getExternalStorageDirectory())
                     .append(myPicture);
         } else {
-            // When external storage is not mounted, the folder goes under the system root
+            // When external storage is not mounted, the folder goes under the app's own files
             // directory instead.
-            path.append(Environment.getRootDirectory().getPath())
+            path.append(activity.getFilesDir().getPath())
                     .append(myPicture);
         }
         File fileDir = new File(path.toString());

@@ -46,9 +46,9 @@ public class AMapToastUtil {
         view.setBackgroundColor(Color.BLACK);
         view.setPadding(10, 10, 10, 10);
         if (mToast != null) {
-            // Even with zero delay, hideToast runs on a later pass of the Handler's loop, not
-            // inside this call.
-            mHandler.postDelayed(hideToast, 0);
+            // The toast still showing takes the new text, and its pending hide starts over below.
+            mHandler.removeCallbacks(hideToast);
+            mToast.setView(view);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);

@@ -66,7 +66,8 @@ public class ConversationActivity extends BaseActivity {
         mToolbar.setTitle(mGetTitle);
 
 
-        if(!TextUtils.isEmpty(mGetImageUrl)){
+        // A recreated screen has sent its text and picture already.
+        if(savedInstanceState == null && !TextUtils.isEmpty(mGetImageUrl)){
             RongContext.getInstance().executorBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -115,7 +116,7 @@ public class ConversationActivity extends BaseActivity {
         }
 
 
-        if (!TextUtils.isEmpty(mGetTextMessage) && !mGetTextMessage.equals("auto_image")) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(mGetTextMessage) && !mGetTextMessage.equals("auto_image")) {
 
             RongContext.getInstance().executorBackground(new Runnable() {
                 @Override

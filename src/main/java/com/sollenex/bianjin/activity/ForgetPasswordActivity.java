@@ -42,6 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     AppCompatEditText mEtPassword;
     @Bind(R.id.et_captcha)
     AppCompatEditText mEtCaptcha;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.btn_submit, R.id.btn_captcha_submit})
@@ -131,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     // Ticks arrive roughly every second, so the label shows for
                                     // example 59秒, 58秒 and so on, using integer division of the
                                     // remaining milliseconds.
-                                    CountDownTimer countDownTimer =
+                                    mCountDownTimer =
                                             new CountDownTimer(ONE_MINUTE, ONE_SECOND) {
                                                 @Override
                                                 public void onTick(long millisUntilFinished) {
@@ -147,7 +156,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                                     mBtnCaptchaSubmit.setText("发送验证码");
                                                 }
                                             };
-                                    countDownTimer.start();
+                                    mCountDownTimer.start();
                                     // Disables the button immediately, since the first tick may
                                     // not come until after start returns and a second click could
                                     // otherwise send another code.

@@ -31,12 +31,15 @@ public class ImageViewActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         Uri mUri = getIntent().getParcelableExtra(EXTRA_DATA_URI);
-        PictureFragment pictureFragment = new PictureFragment(this, mUri);
-        // Allowing state loss lets the commit go through even if state was already saved, at the
-        // cost of possibly losing this add.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_fragment, pictureFragment)
-                .commitAllowingStateLoss();
+        // A recreated screen gets its picture back from the saved state.
+        if (savedInstanceState == null) {
+            PictureFragment pictureFragment = new PictureFragment(this, mUri);
+            // Allowing state loss lets the commit go through even if state was already saved, at
+            // the cost of possibly losing this add.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_fragment, pictureFragment)
+                    .commitAllowingStateLoss();
+        }
 
     }
 }

@@ -135,11 +135,10 @@ public class LoginActivity extends BaseActivity {
                             }
                         }
 
-                        // Network failures show no message to the user.
                         @Override
                         public void onFailure(HttpException e, Response<BaseResult<LoginToken>> response) {
                             super.onFailure(e, response);
-
+                            Toast.makeText(LoginActivity.this, "登录失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -14,9 +14,12 @@ public class MyBuyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bought);
-        Fragment fragment = ProductListFragment.getInstance(5);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, fragment)
-                .commitAllowingStateLoss();
+        // A recreated screen gets its list back from the saved state.
+        if (savedInstanceState == null) {
+            Fragment fragment = ProductListFragment.getInstance(5);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 }

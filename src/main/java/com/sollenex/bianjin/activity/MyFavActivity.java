@@ -21,13 +21,19 @@ public class MyFavActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //尝试登录
-        LoginIntent.loginRequest(this, 1);
+        if (savedInstanceState == null) {
+            LoginIntent.loginRequest(this, 1);
+        }
         setContentView(R.layout.activity_my_favorites);
         ButterKnife.bind(this);
-        mProductListFragment = ProductListFragment.getInstance(1);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mProductListFragment)
-                .commitAllowingStateLoss();
+        // A recreated screen gets its list back from the saved state.
+        mProductListFragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (mProductListFragment == null) {
+            mProductListFragment = ProductListFragment.getInstance(1);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, mProductListFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

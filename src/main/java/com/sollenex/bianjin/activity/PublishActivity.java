@@ -60,6 +60,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -286,10 +287,10 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
             if (price == null) {
                 price = 0l;
             }
-            // The stored price is read as a whole number and shown divided by 100, so a stored
-            // 12345 shows as 123 and any remainder is dropped; a price that cannot be read as a
+            // The stored price is read as a whole number of cents and shown divided by 100, so a
+            // stored 12345 shows as 123.45 and 12300 as 123; a price that cannot be read as a
             // whole number shows as 0.
-            String priceValue = String.valueOf(price * 100 / 10000);
+            String priceValue = BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString();
             mTvPriceValue.setText(getString(R.string.price_show, priceValue));
             Location location = product.getLocation();
 
@@ -313,7 +314,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
             price2 = 0.0;
         }
         // The shown price is multiplied by 100 before it is stored, so "12.5" is sent as "1250";
-        // showProduct reverses this with the integer division above. A price that cannot be parsed
+        // showProduct reverses this by dividing by 100. A price that cannot be parsed
         // is sent as "0".
         BigDecimal black = BigDecimal.valueOf(price2).multiply(BigDecimal.valueOf(100));
         product.setPrice(black.stripTrailingZeros().toPlainString());
@@ -433,7 +434,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
             // This runs on a background thread and returns only remote URLs: network URLs are kept
             // as they are and local files are swapped for their uploaded URLs. An empty image list
             // returns an empty list without waiting.
-            final List<String> resultList = new ArrayList<>();
+            final List<String> resultList = Collections.synchronizedList(new ArrayList<String>());
             if (!mProductImageUrls.isEmpty()) {
                 // The latch counts one entry for every image. Network URLs count down at once, and
                 // a local file counts down only in the upload's onEnd or when the file is missing,
@@ -692,6 +693,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                     options.inSampleSize = (int) Math.pow(2.0D, i);
                     options.inJustDecodeBounds = false;
                     bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     break;
                 }
                 i += 1;

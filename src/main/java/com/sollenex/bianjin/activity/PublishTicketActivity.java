@@ -392,9 +392,9 @@ public class PublishTicketActivity extends BaseActivity {
             ticket = mGetTicket;
         }
         ticket.setPlatform(mTvTicketPlatformValue.getText().toString());
-        // The price is converted to cents and truncated by the int cast: "25.5" becomes 2550. Text
-        // that cannot be parsed becomes 0.
-        ticket.setPrice((int) ((NumberUtil.convertTodouble(mTvPriceValue.getText().toString(), 0.0f) * 100)));
+        // The price is converted to whole cents: "25.5" becomes 2550 and "19.99" 1999. Text that
+        // cannot be parsed becomes 0.
+        ticket.setPrice((int) Math.round(NumberUtil.convertTodouble(mTvPriceValue.getText().toString(), 0.0f) * 100));
         if (mCheckMovie != null) {
             ticket.setMovieId(mCheckMovie.getId());
         }

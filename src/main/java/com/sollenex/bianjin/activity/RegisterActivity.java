@@ -41,6 +41,7 @@ public class RegisterActivity extends BaseActivity {
     AppCompatEditText mEtCaptcha;
     @Bind(R.id.btn_submit)
     TextView mBtnSubmit;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,14 @@ public class RegisterActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -215,7 +224,11 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                             // 60000 ms with ticks every 1000 ms shows about 59, 58 and so on, down
                             // to 1 second.
-                            CountDownTimer countDownTimer = new CountDownTimer(ONE_MINUTE, ONE_SECOND) {
+                            // A countdown still running from an earlier code stops first.
+                            if (mCountDownTimer != null) {
+                                mCountDownTimer.cancel();
+                            }
+                            mCountDownTimer = new CountDownTimer(ONE_MINUTE, ONE_SECOND) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     mBtnCaptchaSubmit.setEnabled(false);
@@ -232,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
                             };
 
                             //开始倒计时
-                            countDownTimer.start();
+                            mCountDownTimer.start();
                             // Disabled at once because the first onTick may come slightly after
                             // start.
                             mBtnCaptchaSubmit.setEnabled(false);

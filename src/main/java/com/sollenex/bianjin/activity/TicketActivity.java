@@ -36,6 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.rong.imkit.RongIM;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -160,9 +161,8 @@ public class TicketActivity extends BaseActivity {
         }
         mTvPublishTime.setText(timeshowStr);
         mTvTitle.setText(ticket.getTitle());
-        // The price is scaled by 100/10000, i.e. divided by 100; with integer arithmetic, 12345
-        // shows as 123 and the remainder is dropped.
-        mTvPrice.setText(getString(R.string.price_show, ticket.getPrice() * 100 / 10000));
+        // The price in cents is divided by 100: 12345 shows as 123.45 and 12300 as 123.
+        mTvPrice.setText(getString(R.string.price_show, BigDecimal.valueOf(ticket.getPrice(), 2).stripTrailingZeros().toPlainString()));
         mBtnActionFav.setSelected(ticket.isFavorite());///是否收藏、
 
         // A movie date that fails to parse becomes 0 seconds, formatted as the epoch rather than
@@ -266,7 +266,7 @@ public class TicketActivity extends BaseActivity {
     private void startIm(Context context) {
         //进入聊天界面
         if (RongIM.getInstance() != null && mTicket != null && mTicket.getPublishUser() != null) {
-            RongIMWrap.startPrivateChat(context, "" + mTicket.getPublishUser().getId(), "" + mTicket.getPublishUser().getUserName(), "auto_image", "" + mTicket.getImage());
+            RongIMWrap.startPrivateChat(context, "" + mTicket.getPublishUser().getId(), mTicket.getPublishUser().getUserName(), "auto_image", mTicket.getImage());
         }
     }
 
@@ -282,11 +282,12 @@ public class TicketActivity extends BaseActivity {
             startCutPrice();
         }
 
-        // Requires data because the price arrives as an extra; mTicket and its publisher are
-        // assumed loaded by now.
-        if (requestCode == REQUEST_CODE_GET_PRICE && resultCode == RESULT_OK && data != null) {
+        // Requires data because the price arrives as an extra, and a loaded ticket with its
+        // publisher to address the chat to.
+        if (requestCode == REQUEST_CODE_GET_PRICE && resultCode == RESULT_OK && data != null
+                && mTicket != null && mTicket.getPublishUser() != null) {
             String price = data.getStringExtra("data_product_price");
-            RongIMWrap.startPrivateChat(this, "" + mTicket.getPublishUser().getId(), mTicket.getPublishUser().getUserName(), "您好，我希望\"" + mTicket.getTitle() + "\"商品的售价为" + price + "元", "" + mTicket.getImage());
+            RongIMWrap.startPrivateChat(this, "" + mTicket.getPublishUser().getId(), mTicket.getPublishUser().getUserName(), "您好，我希望\"" + mTicket.getTitle() + "\"商品的售价为" + price + "元", mTicket.getImage());
         }
     }
 

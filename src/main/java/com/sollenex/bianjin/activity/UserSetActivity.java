@@ -306,8 +306,8 @@ public class UserSetActivity extends BaseActivity {
                 if (resizedBitmap != null) {
                     mResizeOk = com.litesuits.common.utils.BitmapUtil.saveBitmap(resizedBitmap, compressedFile);
                 }
-                // If resizing or saving fails, the original file is uploaded instead. The success
-                // handler then deletes that original.
+                // If resizing or saving fails, the original file is uploaded instead, and it is
+                // kept after the upload.
                 if (!mResizeOk) {
                     compressedFile = originFile;
                 }
@@ -327,9 +327,9 @@ public class UserSetActivity extends BaseActivity {
                             } else {
                                 Toast.makeText(UserSetActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                             }
-                            // Deletes the file only on success; after a failed upload it stays on
-                            // disk.
-                            if (file != null && file.exists()) {
+                            // Deletes the resized copy only on success; after a failed upload it
+                            // stays on disk.
+                            if (file != null && file.exists() && file.getName().endsWith(".tmp")) {
                                 file.delete();
                             }
                         }
@@ -369,6 +369,7 @@ public class UserSetActivity extends BaseActivity {
                     });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserSetActivity.this, "文件不存在", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -379,7 +380,7 @@ public class UserSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == REQUEST_EDIT_LOCATION) {
             switch (requestCode) {
                 // The camera writes to a fixed path, so a new photo overwrites the last one.
                 // Upload reads that same path.
@@ -428,8 +429,7 @@ public class UserSetActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_EDIT_LOCATION:
-                    // Never true here, because this block only runs for RESULT_OK, so a cancelled
-                    // login does not finish the activity.
+                    // A cancelled login finishes the activity.
                     if (resultCode == RESULT_CANCELED) {
                         finish();
                     }

@@ -25,6 +25,7 @@ import com.litesuits.common.utils.NumberUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -54,8 +55,8 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
         final Ticket ticket = mTicketList.get(position);
         if (ticket != null) {
             ImageDisplay.loadImage(holder.ivProduct, ticket.getImage(), R.drawable.def_homepage_recommend_rv_p6);
-            // Integer division drops the remainder: a price of 1999 shows as "19".
-            holder.tvPrice.setText(ticket.getPrice() / 100 + "");
+            // The price in cents is divided by 100: 1999 shows as "19.99" and 3500 as "35".
+            holder.tvPrice.setText(BigDecimal.valueOf(ticket.getPrice(), 2).stripTrailingZeros().toPlainString());
             holder.tvCount.setText(ticket.getTicketCnt() + "");
             if (TextUtils.isEmpty(ticket.getTitle())) {
                 // An empty or null title falls back to a fixed label.
@@ -131,11 +132,14 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
             });
 
             final CinemaBean cinemaBean = ticket.getCinema();
-            // Without a cinema the location and cinema name views keep whatever text a recycled
-            // holder last showed.
+            // Without a cinema the location and cinema name views are cleared, so a recycled
+            // holder shows nothing of the ticket it showed before.
             if (cinemaBean != null) {
                 holder.tvLocation.setText(cinemaBean.getAddress());
                 holder.tvCinemaName.setText(cinemaBean.getCinemaName());
+            } else {
+                holder.tvLocation.setText("");
+                holder.tvCinemaName.setText("");
             }
 
             final User publisher = ticket.getPublishUser();
@@ -145,6 +149,8 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
                 // them.
                 RongIMWrap.refreshUserInfo(publisher.toRongUserInfo());
                 ImageDisplay.showAvatar(holder.profileImage, publisher.getAvatar());
+            } else {
+                ImageDisplay.showAvatar(holder.profileImage, null);
             }
         }
 

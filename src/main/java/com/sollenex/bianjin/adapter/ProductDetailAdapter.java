@@ -36,6 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.rong.imkit.RongIM;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -217,8 +218,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(params);
             // This second call replaces the LinearLayout params. Full span makes the header cover
-            // every column of the staggered grid.
-            StaggeredGridLayoutManager.LayoutParams p = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // every column of the staggered grid, at the height of its content.
+            StaggeredGridLayoutManager.LayoutParams p = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.setFullSpan(true);
             itemView.setLayoutParams(p);
         }
@@ -238,9 +239,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
                 ImageDisplay.loadImage(mIvProductImage, uri, R.drawable.def_homepage_recommend_rv_p6);
 
-                // The price is parsed as an integer number of cents and shown in whole units with
-                // integer division. For example, "1999" shows ￥19. Unparsable text shows ￥0.
-                mTvPrice.setText("￥" + (NumberUtil.convertToint(product.getPrice(), 0) / 100));
+                // The price is parsed as an integer number of cents and shown divided by 100. For
+                // example, "1999" shows ￥19.99 and "8800" ￥88. Unparsable text shows ￥0.
+                mTvPrice.setText("￥" + BigDecimal.valueOf(NumberUtil.convertToint(product.getPrice(), 0), 2).stripTrailingZeros().toPlainString());
                 mTvTitle.setText(product.getTitle());
                 mTvAddressValue.setText(Location.getName(product.getLocation()));
                 mTvClassValue.setText(Category.getTitle(product.getCategory()));
@@ -404,17 +405,17 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 ImageDisplay.loadImage(mIvProduct, uri, R.drawable.def_homepage_recommend_rv_p6);
 
                 mTvTitle.setText(p.getTitle());
-                // The same cents-to-units integer division as the header is used. For example,
-                // "550" shows ￥5.
-                mTvPrice.setText("￥" + (NumberUtil.convertToint(p.getPrice(), 0) / 100));
+                // The same cents-to-units division as the header is used. For example, "550"
+                // shows ￥5.5.
+                mTvPrice.setText("￥" + BigDecimal.valueOf(NumberUtil.convertToint(p.getPrice(), 0), 2).stripTrailingZeros().toPlainString());
 
                 Location location = p.getLocation();
+                // The location's name is shown when there is one, else the address.
                 if (location != null) {
                     mTvLocation.setText(location.getName());
+                } else {
+                    mTvLocation.setText(p.getAddress());
                 }
-                // This runs after the location branch, so the label always ends up showing
-                // getAddress().
-                mTvLocation.setText(p.getAddress());
 
                 mLlContentItem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -28,6 +28,7 @@ import com.litesuits.http.response.Response;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -167,8 +168,8 @@ public class ProductListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();      //重获取ViewHolder
         }
         final Ticket p = getItem(position);
-        // TYPE_MY_PUB_HIDE only changes button text and attaches no click listeners, so recycled
-        // buttons keep their earlier visibility and listeners.
+        // TYPE_MY_PUB_HIDE sets its button texts and then goes on to the status-driven actions of
+        // the default branch.
         switch (mType) {
             case TYPE_MY_FAVORITE:
                 viewHolder.mRlActionButtons.setVisibility(View.VISIBLE);
@@ -190,10 +191,6 @@ public class ProductListAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case TYPE_MY_PUB_HIDE:
-                viewHolder.mBtnDelete.setText("删除");
-                viewHolder.mBtnUpdate.setText("重新上架");
-                break;
             case TYPE_MY_BOUGHT:
                 // TYPE_MY_BOUGHT and TYPE_MY_SALED hide the whole action bar, so the rows have no
                 // actions.
@@ -204,6 +201,9 @@ public class ProductListAdapter extends BaseAdapter {
                 viewHolder.mRlActionButtons.setVisibility(View.GONE);
                 viewHolder.mBtnSetDone.setVisibility(View.GONE);
                 break;
+            case TYPE_MY_PUB_HIDE:
+                viewHolder.mBtnDelete.setText("删除");
+                viewHolder.mBtnUpdate.setText("重新上架");
             default:
                 // Visibility and colours are reset first because the sold (2) case below hides
                 // buttons and greys the text, and a recycled row would otherwise carry that over.
@@ -311,8 +311,8 @@ public class ProductListAdapter extends BaseAdapter {
                     }
                 }
         }
-        // The price is divided by 100 as an int, so the fraction is dropped: 1999 shows as 19.
-        viewHolder.mTvPrice.setText(mContext.getString(R.string.price_show, p.getPrice() / 100));
+        // The price in cents is divided by 100: 1999 shows as 19.99 and 3500 as 35.
+        viewHolder.mTvPrice.setText(mContext.getString(R.string.price_show, BigDecimal.valueOf(p.getPrice(), 2).stripTrailingZeros().toPlainString()));
         viewHolder.mTvTitle.setText(p.getTitle());
         return convertView;
     }

@@ -411,7 +411,7 @@ public class ApiRequests {
         LinkedList<NameValuePair> pList = new LinkedList<>();
         pList.add(new NameValuePair(PARAM_TOKEN, ConfigKeepSaver.getInstance().getCurrentUserToken()));
         pList.add(new NameValuePair(PARAM_SEARCH_WORD,searchWord));
-        pList.add(new NameValuePair(PARAM_CITY_NAME,getCurrentCityString()));
+        pList.add(new NameValuePair(PARAM_CITY_NAME,TextUtils.isEmpty(cityName) ? getCurrentCityString() : cityName));
         liteHttp.executeAsync(new JsonAbsRequest<BaseListResult<Movie>>(url.toString()) {
         }.setMethod(HttpMethods.Post).setHttpBody(new UrlEncodedFormBody(pList)).setHttpListener(httpListener));
     }
@@ -420,6 +420,7 @@ public class ApiRequests {
         final BApplication app = BApplication.getInstance();
         AMapLocationClient mLocationClient = new AMapLocationClient(app);
         AMapLocation aMapLocation = mLocationClient.getLastKnownLocation();
+        mLocationClient.onDestroy();
         if(aMapLocation!=null){
             return aMapLocation.getLatitude();
         }
@@ -430,6 +431,7 @@ public class ApiRequests {
         final BApplication app = BApplication.getInstance();
         AMapLocationClient mLocationClient = new AMapLocationClient(app);
         AMapLocation aMapLocation = mLocationClient.getLastKnownLocation();
+        mLocationClient.onDestroy();
         if(aMapLocation!=null){
             return aMapLocation.getLongitude();
         }
@@ -440,13 +442,12 @@ public class ApiRequests {
         final BApplication app = BApplication.getInstance();
         AMapLocationClient mLocationClient = new AMapLocationClient(app);
         AMapLocation aMapLocation = mLocationClient.getLastKnownLocation();
+        mLocationClient.onDestroy();
         String ret = "杭州";
-        if (aMapLocation != null) {
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getCity())) {
             ret = aMapLocation.getCity();
-            if(!TextUtils.isEmpty(ret)){
-                if (ret.endsWith("市")) {
-                    ret = ret.substring(0, ret.length() - 1);
-                }
+            if (ret.endsWith("市")) {
+                ret = ret.substring(0, ret.length() - 1);
             }
         }
         return ret;
@@ -457,7 +458,7 @@ public class ApiRequests {
         LinkedList<NameValuePair> pList = new LinkedList<>();
         pList.add(new NameValuePair(PARAM_TOKEN, ConfigKeepSaver.getInstance().getCurrentUserToken()));
         pList.add(new NameValuePair(PARAM_SEARCH_WORD,searchWord));
-        pList.add(new NameValuePair(PARAM_CITY_NAME,getCurrentCityString()));
+        pList.add(new NameValuePair(PARAM_CITY_NAME,TextUtils.isEmpty(cityName) ? getCurrentCityString() : cityName));
         liteHttp.executeAsync(new JsonAbsRequest<BaseListResult<CinemaBean>>(url.toString()) {
         }.setMethod(HttpMethods.Post).setHttpBody(new UrlEncodedFormBody(pList)).setHttpListener(httpListener));
     }

@@ -96,7 +96,10 @@ public class ClassFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mContentCategoryList.clear();
-                mContentCategoryList.addAll(mParentsCategoryList.get(position).getSubClass());
+                // A parent without children shows an empty grid.
+                if (mParentsCategoryList.get(position) != null && mParentsCategoryList.get(position).hasChildren()) {
+                    mContentCategoryList.addAll(mParentsCategoryList.get(position).getSubClass());
+                }
                 mMainContentAdapter.notifyDataSetChanged();
             }
         });
@@ -148,8 +151,12 @@ public class ClassFragment extends BaseFragment {
                     mParentsCategoryList.addAll(classifyBaseListResult.getData());
                     mParentsClassifyAdapter.notifyDataSetChanged();
                     mContentCategoryList.clear();
-                    // The grid starts by showing the subcategories of the first parent.
-                    mContentCategoryList.addAll(classifyBaseListResult.getData().get(0).getSubClass());
+                    // The grid starts by showing the subcategories of the first parent, if it has
+                    // any.
+                    Category first = classifyBaseListResult.getData().get(0);
+                    if (first != null && first.hasChildren()) {
+                        mContentCategoryList.addAll(first.getSubClass());
+                    }
                     mMainContentAdapter.notifyDataSetChanged();
                 } else {
                     // When no entry has children, the whole result is shown flat in the grid and

@@ -113,7 +113,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSwipeToLoadLayout.setRefreshing(true);
+                if (mSwipeToLoadLayout != null) {
+                    mSwipeToLoadLayout.setRefreshing(true);
+                }
             }
         }, 500);
         mCurrentPage = 1;
@@ -133,6 +135,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onEnd(Response<BaseResult<BasePageListResult<Ticket>>> response) {
                 super.onEnd(response);
+                // The views are unbound once the screen is left while the request was in flight.
+                if (mSwipeToLoadLayout == null) {
+                    return;
+                }
                 mSwipeToLoadLayout.setRefreshing(false);
                 // A second stop after 500 ms, so the delayed start above cannot leave the spinner
                 // running. The null check covers a view that was unbound in the meantime.
@@ -151,6 +157,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onSuccess(BaseResult<BasePageListResult<Ticket>> basePageListResultBaseResult,
                                   Response<BaseResult<BasePageListResult<Ticket>>> response) {
                 super.onSuccess(basePageListResultBaseResult, response);
+                // A reply for a left screen, or for a page that a refresh has since replaced, is
+                // dropped; the page 1 load that follows resets the state.
+                if (mSwipeToLoadLayout == null || page != mCurrentPage) {
+                    return;
+                }
                 // Page 1 clears the list first, so a refresh does not duplicate items.
                 if (page == 1) {
                     mProductList.clear();
@@ -178,6 +189,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onFailure(HttpException e, Response<BaseResult<BasePageListResult<Ticket>>> response) {
                 // Stops the spinner first, then shows the network-error panel, which can be tapped
                 // to retry.
+                if (mSwipeToLoadLayout == null) {
+                    return;
+                }
                 mSwipeToLoadLayout.setRefreshing(false);
                 super.onFailure(e, response);
                 mContainerNetworkDown.setVisibility(View.VISIBLE);

@@ -99,8 +99,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; a request finishing after this point would then dereference null
-        // fields in showUserInfo.
+        // Nulls the bound views; showUserInfo leaves them alone for a request finishing after this
+        // point.
         ButterKnife.unbind(this);
     }
 
@@ -109,6 +109,9 @@ public class MineFragment extends BaseFragment {
      * only set on the non-null branch.
      */
     private void showUserInfo(User user) {
+        if (mTvUsername == null) {
+            return;
+        }
         if (null == user) {
             mTvUsername.setText("");
             mTvSetPublishCount.setText("");
@@ -151,8 +154,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Result callbacks touch bound views directly, so they assume the view still exists when the
-     * response arrives.
+     * Result callbacks show the user through showUserInfo, which skips a view already destroyed.
      */
     private void loadUserInfoData() {
         ApiRequests.getInstance().getHomeUserInfo(new HttpListener<BaseResult<User>>() {

@@ -29,8 +29,8 @@ public class RongIMWrap {
     }
 
     /**
-     * A null title, textMsg or imageUrl is passed straight into the query string, so the receiving
-     * screen must handle a missing value.
+     * A null title, textMsg or imageUrl goes into the query string as an empty value, which the
+     * receiving screen treats as missing.
      */
     public static void startPrivateChat(Context context, String targetUserId, String title, String textMsg, String imageUrl) {
         // A null context or an empty target id fails fast here, before any intent is built.
@@ -47,9 +47,9 @@ public class RongIMWrap {
         // targetUserId是聊天对象(其他人)的id
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
-                .appendQueryParameter("targetId", targetUserId).appendQueryParameter("title", title)
-                .appendQueryParameter("textMsg", textMsg)
-                .appendQueryParameter("imageUrl", imageUrl)
+                .appendQueryParameter("targetId", targetUserId).appendQueryParameter("title", title == null ? "" : title)
+                .appendQueryParameter("textMsg", textMsg == null ? "" : textMsg)
+                .appendQueryParameter("imageUrl", imageUrl == null ? "" : imageUrl)
                 .build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);

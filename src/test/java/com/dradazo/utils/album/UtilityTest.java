@@ -166,6 +166,7 @@ public class UtilityTest extends AppTestCase {
         assertEquals("第一条", ((TextView) first.getView()).getText().toString());
         AMapToastUtil.showShortToast(activity, "第二条");
         assertSame(first, ShadowToast.getLatestToast());
+        assertEquals("第二条", ((TextView) first.getView()).getText().toString());
         idle(15);
         assertTrue(shadowOf(first).isCancelled());
         AMapToastUtil.showShortToast(activity, "第三条");
