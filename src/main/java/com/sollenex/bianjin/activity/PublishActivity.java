@@ -308,16 +308,16 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
         }
         product.setTitle(mEtTitle.getText().toString());
         product.setDescription(mEtDescription.getText().toString());
-        String price1 = getPrice();
-        Double price2 = NumberUtil.convertToDouble(price1);
-        if (price2 == null) {
-            price2 = 0.0;
+        String priceText = getPrice();
+        Double price = NumberUtil.convertToDouble(priceText);
+        if (price == null) {
+            price = 0.0;
         }
         // The shown price is multiplied by 100 before it is stored, so "12.5" is sent as "1250";
         // showProduct reverses this by dividing by 100. A price that cannot be parsed
         // is sent as "0".
-        BigDecimal black = BigDecimal.valueOf(price2).multiply(BigDecimal.valueOf(100));
-        product.setPrice(black.stripTrailingZeros().toPlainString());
+        BigDecimal cents = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(100));
+        product.setPrice(cents.stripTrailingZeros().toPlainString());
         product.setCategory(mGetCategory);
         return product;
     }
@@ -524,15 +524,15 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                 break;
             case R.id.rl_price:
             case R.id.tv_price_value:
-                Intent intent2 = new Intent(this, PriceInputActivity.class);
-                intent2.putExtra("data_product_title", mEtTitle.getText().toString());
-                intent2.putExtra("data_product_price", getPrice());
-                startActivityForResult(intent2, REQUEST_CODE_GET_GOODS_PRICE);
+                Intent priceIntent = new Intent(this, PriceInputActivity.class);
+                priceIntent.putExtra("data_product_title", mEtTitle.getText().toString());
+                priceIntent.putExtra("data_product_price", getPrice());
+                startActivityForResult(priceIntent, REQUEST_CODE_GET_GOODS_PRICE);
                 break;
             case R.id.tv_address_value:
             case R.id.rl_address:
-                Intent intent3 = new Intent(this, LocationActivity.class);
-                startActivityForResult(intent3, REQUEST_CODE_GET_GOOD_ADDRESS);
+                Intent addressIntent = new Intent(this, LocationActivity.class);
+                startActivityForResult(addressIntent, REQUEST_CODE_GET_GOOD_ADDRESS);
                 break;
         }
     }

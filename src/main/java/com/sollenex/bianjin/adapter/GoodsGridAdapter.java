@@ -68,16 +68,16 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
 
             // Layout params are reset on every bind because the posted runnable below changes
             // them, and a recycled holder would otherwise keep the last item's arrangement.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.LEFT_OF, holder.viewPriceCount.getId());
-            holder.tvName.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            nameParams.addRule(RelativeLayout.LEFT_OF, holder.viewPriceCount.getId());
+            holder.tvName.setLayoutParams(nameParams);
             holder.tvName.setMaxLines(2);
             holder.tvName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            layoutParams1.addRule(RelativeLayout.RIGHT_OF, 0);
-            holder.viewPriceCount.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams priceCountParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            priceCountParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            holder.viewPriceCount.setLayoutParams(priceCountParams);
 
             // Under 1000 the distance shows in metres; from 1000 on, integer division gives whole
             // km, so 1999 shows "1Km".
@@ -102,31 +102,31 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
                     // A title that wrapped is cut to one ellipsized line with price/count pinned
                     // to the right; one that fits lets price/count sit right after it.
                     if (name.getLineCount() > 1) {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                        layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
-                        priceCount.setLayoutParams(layoutParams);
+                        RelativeLayout.LayoutParams priceCountParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                        priceCountParams.addRule(RelativeLayout.RIGHT_OF, 0);
+                        priceCount.setLayoutParams(priceCountParams);
 
-                        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                        layoutParams1.addRule(RelativeLayout.LEFT_OF, priceCount.getId());
-                        name.setLayoutParams(layoutParams1);
+                        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        nameParams.addRule(RelativeLayout.LEFT_OF, priceCount.getId());
+                        name.setLayoutParams(nameParams);
                         name.setMaxLines(1);
                         name.setEllipsize(TextUtils.TruncateAt.END);
                     } else {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         // Rule value 0 clears the LEFT_OF anchor so the title no longer waits on
                         // price/count.
-                        layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
-                        name.setLayoutParams(layoutParams);
+                        nameParams.addRule(RelativeLayout.LEFT_OF, 0);
+                        name.setLayoutParams(nameParams);
                         holder.tvName.setMaxLines(2);
                         holder.tvName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-                        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        RelativeLayout.LayoutParams priceCountParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         // ALIGN_PARENT_RIGHT with 0 drops the right pinning so RIGHT_OF the title
                         // takes effect.
-                        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                        layoutParams1.addRule(RelativeLayout.RIGHT_OF, name.getId());
-                        priceCount.setLayoutParams(layoutParams1);
+                        priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                        priceCountParams.addRule(RelativeLayout.RIGHT_OF, name.getId());
+                        priceCount.setLayoutParams(priceCountParams);
                     }
                 }
             });

@@ -331,15 +331,15 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             // The bound product comes from the tag set in bindData, so it is null if the header
             // was never bound with data.
             Product p = (Product) itemView.getTag();
-            User us = p == null ? null : p.getPublishUser();
+            User publisher = p == null ? null : p.getPublishUser();
 
             switch (view.getId()) {
                 case R.id.profile_image: //跳转到用户信息
                 case R.id.tv_username:
-                    if (us != null) {
+                    if (publisher != null) {
                         Log.d(TAG, "ok image");
                         // Both the avatar and the username open the publisher's profile.
-                        UserInfoActivity.launch(view.getContext(), us.getId());
+                        UserInfoActivity.launch(view.getContext(), publisher.getId());
                     }
                     break;
                 case R.id.btn_action_fav:
@@ -360,9 +360,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 case R.id.btn_action_i_want:
                     // A private chat starts only when the chat client instance exists and the
                     // publisher is known. The user id is converted to text for the chat target.
-                    if (RongIM.getInstance() != null && us != null) {
+                    if (RongIM.getInstance() != null && publisher != null) {
                         // 启动单聊
-                        RongIM.getInstance().startPrivateChat(view.getContext(), us.getId() + "", us.getUserName() + "");
+                        RongIM.getInstance().startPrivateChat(view.getContext(), publisher.getId() + "", publisher.getUserName() + "");
                     }
                     Log.d(TAG, "I want ok image");
                     break;

@@ -50,14 +50,11 @@ public class ProductListAdapter extends BaseAdapter {
     public static final int TYPE_MY_PUB_HIDE = 4;
     public static final int TYPE_MY_BOUGHT = 5;
 
-    /**
-     * The fourth argument is stored as the list type (one of TYPE_*), not a row position.
-     */
-    public ProductListAdapter(ProductListFragment plf, Context context, List<Ticket> data, int postion) {
-        productListFragment = plf;
+    public ProductListAdapter(ProductListFragment fragment, Context context, List<Ticket> data, int type) {
+        productListFragment = fragment;
         mContext = context;
         mData = data;
-        mType = postion;
+        mType = type;
     }
 
     @Override

@@ -171,8 +171,8 @@ public class ApiRequests {
     public void sendVerifyCode(int type,String phone, HttpListener<BaseResult> httpListener) {
         StringBuffer url = new StringBuffer(API_ROOT + QUERY_REQUEST_PARAM + REQUEST_ACCOUNT_SEND_VERIFY_CODE);
         MultipartBody body= new MultipartBody();
-        StringPart phone1String = new StringPart(PARAM_PHONE, phone);
-        body.addPart(phone1String);
+        StringPart phoneString = new StringPart(PARAM_PHONE, phone);
+        body.addPart(phoneString);
 
         StringPart actionString=new StringPart(PARAM_ACTION, String.valueOf(type));
         body.addPart(actionString);
@@ -199,8 +199,8 @@ public class ApiRequests {
         body.addPart(tokenString);
         StringPart pwdString = new StringPart(PARAM_NEW_PWD, EncryptUtil.md5(newPwd));
         body.addPart(pwdString);
-        StringPart opwdString=new StringPart(PARAM_OLD_PWD,EncryptUtil.md5(oldpwd));
-        body.addPart(opwdString);
+        StringPart oldPwdString=new StringPart(PARAM_OLD_PWD,EncryptUtil.md5(oldpwd));
+        body.addPart(oldPwdString);
         liteHttp.executeAsync(new JsonAbsRequest<BaseResult>(url.toString()) {
         }.setMethod(HttpMethods.Post).setHttpBody(body).setHttpListener(httpListener));
     }

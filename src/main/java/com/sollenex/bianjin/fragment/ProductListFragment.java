@@ -48,11 +48,11 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 
     public static ProductListFragment getInstance(int type) {
 
-        ProductListFragment bizWordFragment = new ProductListFragment();
+        ProductListFragment fragment = new ProductListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_DATA_LIST_TYPE, type);
-        bizWordFragment.setArguments(bundle);
-        return bizWordFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
