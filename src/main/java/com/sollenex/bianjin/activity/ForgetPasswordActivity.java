@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                                 public void onTick(long millisUntilFinished) {
                                                     mBtnCaptchaSubmit.setEnabled(false);
                                                     mBtnCaptchaSubmit.setText(
-                                                            millisUntilFinished / 1000 + "秒"
+                                                            millisUntilFinished / ONE_SECOND + "秒"
                                                     );
                                                 }
 
@@ -162,12 +162,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     // otherwise send another code.
                                     mBtnCaptchaSubmit.setEnabled(false);
                                     break;
-                                case 305:
+                                case APICodeHelper.CODE_NOT_REGISTERED:
                                     showPhoneHadntRegister();
                                     break;
-                                case 301:
-                                case 307:
-                                case 310:
+                                case APICodeHelper.CODE_VERIFY_CODE_ERROR:
+                                case APICodeHelper.CODE_PASSWORD_ERROR:
+                                case APICodeHelper.CODE_HAS_REGISTERED:
                                     new AlertView("提醒", APICodeHelper
                                             .getMessageByCode(baseResult.getCode())
                                             , null, new String[]{"确定"},
@@ -236,9 +236,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                                             // 0.
                                             finish();
                                             break;
-                                        case 305:
-                                        case 301:
-                                        case 310:
+                                        case APICodeHelper.CODE_NOT_REGISTERED:
+                                        case APICodeHelper.CODE_VERIFY_CODE_ERROR:
+                                        case APICodeHelper.CODE_HAS_REGISTERED:
                                             new AlertView("提醒",
                                                     APICodeHelper.getMessageByCode(baseResult
                                                             .getCode())

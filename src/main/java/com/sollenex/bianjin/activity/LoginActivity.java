@@ -116,10 +116,10 @@ public class LoginActivity extends BaseActivity {
                                         finish();
                                     }
                                     break;
-                                case 301:
-                                case 305:
-                                case 307:
-                                case 310:
+                                case APICodeHelper.CODE_VERIFY_CODE_ERROR:
+                                case APICodeHelper.CODE_NOT_REGISTERED:
+                                case APICodeHelper.CODE_PASSWORD_ERROR:
+                                case APICodeHelper.CODE_HAS_REGISTERED:
                                     new AlertView("提醒",
                                             APICodeHelper.getMessageByCode(loginTokenResult
                                                     .getCode())

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.sollenex.bianjin.R;
+import com.sollenex.bianjin.adapter.ProductListAdapter;
 import com.sollenex.bianjin.fragment.ProductListFragment;
 import com.sollenex.bianjin.rounter.LoginIntent;
 
@@ -22,14 +23,14 @@ public class MyFavActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //尝试登录
         if (savedInstanceState == null) {
-            LoginIntent.loginRequest(this, 1);
+            LoginIntent.loginRequest(this, LoginIntent.REQUEST_CODE_FAVORITE_LIST);
         }
         setContentView(R.layout.activity_my_favorites);
         ButterKnife.bind(this);
         // A recreated screen gets its list back from the saved state.
         mProductListFragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (mProductListFragment == null) {
-            mProductListFragment = ProductListFragment.getInstance(1);
+            mProductListFragment = ProductListFragment.getInstance(ProductListAdapter.TYPE_MY_FAVORITE);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_content, mProductListFragment)
                     .commitAllowingStateLoss();
@@ -41,7 +42,7 @@ public class MyFavActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK reloads the list, because it was created before login finished.
         // RESULT_CANCELED closes this screen.
-        if(1 == requestCode){
+        if(LoginIntent.REQUEST_CODE_FAVORITE_LIST == requestCode){
             if(resultCode == RESULT_OK){
                 //刷新数据
                 mProductListFragment.notifyDataChanged();

@@ -166,9 +166,9 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                             finish();
                             break;
-                        case 301:
-                        case 305:
-                        case 310:
+                        case APICodeHelper.CODE_VERIFY_CODE_ERROR:
+                        case APICodeHelper.CODE_NOT_REGISTERED:
+                        case APICodeHelper.CODE_HAS_REGISTERED:
                             new AlertView("提醒", APICodeHelper.getMessageByCode(productBaseListResult.getCode()), null, new String[]{"确定"}, null, RegisterActivity.this, AlertView.Style.Alert, null).show();
                             break;
                         default:
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
                                     mBtnCaptchaSubmit.setEnabled(false);
                                     // Labels the button with whole seconds left, e.g. 42500 ms
                                     // shows "42秒".
-                                    mBtnCaptchaSubmit.setText("" + (millisUntilFinished / 1000) + "秒");
+                                    mBtnCaptchaSubmit.setText("" + (millisUntilFinished / ONE_SECOND) + "秒");
                                 }
 
                                 @Override
@@ -250,13 +250,13 @@ public class RegisterActivity extends BaseActivity {
                             // start.
                             mBtnCaptchaSubmit.setEnabled(false);
                             break;
-                        case 301:
-                        case 305:
-                        case 307:
+                        case APICodeHelper.CODE_VERIFY_CODE_ERROR:
+                        case APICodeHelper.CODE_NOT_REGISTERED:
+                        case APICodeHelper.CODE_PASSWORD_ERROR:
                             new AlertView("提醒", APICodeHelper.getMessageByCode(productBaseListResult.getCode()), null, new String[]{"确定"}, null, RegisterActivity.this, AlertView.Style.Alert, null).show();
                             break;
                         //手机号码已经注册，请直接登录
-                        case 310:
+                        case APICodeHelper.CODE_HAS_REGISTERED:
                             showPhoneHadRegister();
                             break;
                         default:

@@ -241,9 +241,7 @@ public class TicketActivity extends BaseActivity {
             case R.id.btn_action_i_want:
                 Log.d("ok", "i want ");
                 if (TextUtils.isEmpty(ConfigKeepSaver.getInstance().getCurrentUserToken())) {
-                    // Request code 8 must match the check in onActivityResult that reopens the
-                    // chat after login.
-                    LoginIntent.loginRequest(this, 8);
+                    LoginIntent.loginRequest(this, LoginIntent.REQUEST_CODE_FOR_I_WANT);
                 } else {
                     startIm(v.getContext());
                 }
@@ -274,7 +272,7 @@ public class TicketActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功后直接拉取聊天界面
-        if (requestCode == 8 && resultCode == RESULT_OK) {
+        if (requestCode == LoginIntent.REQUEST_CODE_FOR_I_WANT && resultCode == RESULT_OK) {
             startIm(this);
         }
 

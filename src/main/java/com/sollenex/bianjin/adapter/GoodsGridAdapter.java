@@ -75,7 +75,7 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
             holder.tvName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
             RelativeLayout.LayoutParams priceCountParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             priceCountParams.addRule(RelativeLayout.RIGHT_OF, 0);
             holder.viewPriceCount.setLayoutParams(priceCountParams);
 
@@ -103,7 +103,7 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Prod
                     // to the right; one that fits lets price/count sit right after it.
                     if (name.getLineCount() > 1) {
                         RelativeLayout.LayoutParams priceCountParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                        priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                        priceCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         priceCountParams.addRule(RelativeLayout.RIGHT_OF, 0);
                         priceCount.setLayoutParams(priceCountParams);
 

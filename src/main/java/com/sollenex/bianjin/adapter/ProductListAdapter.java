@@ -202,7 +202,7 @@ public class ProductListAdapter extends BaseAdapter {
                 viewHolder.mBtnDelete.setText("删除");
                 viewHolder.mBtnUpdate.setText("重新上架");
             default:
-                // Visibility and colours are reset first because the sold (2) case below hides
+                // Visibility and colours are reset first because the HAS_SALED case below hides
                 // buttons and greys the text, and a recycled row would otherwise carry that over.
                 viewHolder.mRlActionButtons.setVisibility(View.VISIBLE);
                 viewHolder.mBtnDelete.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class ProductListAdapter extends BaseAdapter {
                 viewHolder.mBtnUpdate.setVisibility(View.VISIBLE);
                 viewHolder.mTvPrice.setTextColor(mContext.getResources().getColor(R.color.textColorPrice));
                 viewHolder.mTvTitle.setTextColor(mContext.getResources().getColor(R.color.textColorLabel));
-                // Status 3 is a taken-down ticket and 2 is a sold one; every other value is
+                // OFF_LINE is a taken-down ticket and HAS_SALED a sold one; every other value is
                 // treated as on sale.
                 switch (p.getSaleStatus()) {
                     default:
@@ -228,9 +228,9 @@ public class ProductListAdapter extends BaseAdapter {
                                     @Override
                                     public void onItemClick(Object o, int position) {
                                         if (position == 0) {
-                                            // Taking a ticket down sends status 3, which moves it
-                                            // into the case 3 layout below.
-                                            updateProductStatus(p.getId(), 3);
+                                            // Taking a ticket down moves it into the OFF_LINE
+                                            // layout below.
+                                            updateProductStatus(p.getId(), Ticket.OFF_LINE);
                                         }
                                     }
                                 }).setCancelable(true).show();
@@ -252,16 +252,16 @@ public class ProductListAdapter extends BaseAdapter {
                                     @Override
                                     public void onItemClick(Object o, int position) {
                                         if (position == 0) {
-                                            // Marking a ticket sold sends status 2; the case 2
-                                            // layout then hides all actions.
-                                            updateProductStatus(p.getId(), 2);
+                                            // Marking a ticket sold leads to the HAS_SALED
+                                            // layout, which hides all actions.
+                                            updateProductStatus(p.getId(), Ticket.HAS_SALED);
                                         }
                                     }
                                 }).setCancelable(true).show();
                             }
                         });
                         break;
-                    case 3:
+                    case Ticket.OFF_LINE:
                         viewHolder.mDoneTvFlag.setVisibility(View.GONE);
                         viewHolder.mIvEnter.setVisibility(View.VISIBLE);
                         viewHolder.mBtnDelete.setText("彻底删除");
@@ -274,9 +274,9 @@ public class ProductListAdapter extends BaseAdapter {
                                     @Override
                                     public void onItemClick(Object o, int position) {
                                         if (position == 0) {
-                                            // Listing again sends status 1, which falls into the
-                                            // default on-sale layout.
-                                            updateProductStatus(p.getId(), 1);
+                                            // Listing again falls into the default on-sale
+                                            // layout.
+                                            updateProductStatus(p.getId(), Ticket.ON_LINE);
                                         }
                                     }
                                 }).setCancelable(true).show();
@@ -289,15 +289,14 @@ public class ProductListAdapter extends BaseAdapter {
                                     @Override
                                     public void onItemClick(Object o, int position) {
                                         if (position == 0) {
-                                            // Deleting for good sends status -2.
-                                            updateProductStatus(p.getId(), -2);
+                                            updateProductStatus(p.getId(), Ticket.DELETE);
                                         }
                                     }
                                 }).setCancelable(true).show();
                             }
                         });
                         break;
-                    case 2: {
+                    case Ticket.HAS_SALED: {
                         viewHolder.mRlActionButtons.setVisibility(View.GONE);
                         viewHolder.mBtnSetDone.setVisibility(View.GONE);
                         viewHolder.mDoneTvFlag.setVisibility(View.VISIBLE);

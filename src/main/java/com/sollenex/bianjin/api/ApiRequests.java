@@ -303,7 +303,7 @@ public class ApiRequests {
         StringBuffer url = new StringBuffer(API_ROOT );
         LinkedHashMap<String, String> urlParams = new LinkedHashMap<String, String>();
         urlParams.put(PARAM_TOKEN, ConfigKeepSaver.getInstance().getCurrentUserToken());
-        urlParams.put("saleStatus", String.valueOf(-1));
+        urlParams.put(PARAM_SALE_STATUS, String.valueOf(Ticket.ALL));
         urlParams.put(PARAM_REQUEST_PARAM, REQUEST_USER_GET_MY_PUBLISH);
         liteHttp.executeAsync(new JsonAbsRequest<BaseListResult<Ticket>>(url.toString()) {
         }.setMethod(HttpMethods.Get).setParamMap(urlParams).setHttpListener(uiListener));
