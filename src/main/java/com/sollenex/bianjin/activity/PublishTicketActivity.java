@@ -310,11 +310,11 @@ public class PublishTicketActivity extends BaseActivity {
         }
         calendar.set(Calendar.HOUR_OF_DAY, NumberUtil.convertToint(hour, 0));
 
-        String minuter = mTvMinuteValue.getText().toString();
-        if (minuter.startsWith("0")) {
-            minuter = minuter.substring(1, minuter.length());
+        String minute = mTvMinuteValue.getText().toString();
+        if (minute.startsWith("0")) {
+            minute = minute.substring(1, minute.length());
         }
-        calendar.set(Calendar.MINUTE, NumberUtil.convertToint(minuter, 0));
+        calendar.set(Calendar.MINUTE, NumberUtil.convertToint(minute, 0));
 
         return calendar.getTimeInMillis();
     }
@@ -333,9 +333,9 @@ public class PublishTicketActivity extends BaseActivity {
         mTvDayValue.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        mTvHourValue.setText(String.valueOf(new StringBuilder().append(hour < 10 ? "0" : "").append(hour)));
-        int minuter = calendar.get(Calendar.MINUTE);
-        mTvMinuteValue.setText(String.valueOf(new StringBuilder().append(minuter < 10 ? "0" : "").append(minuter)));
+        mTvHourValue.setText((hour < 10 ? "0" : "") + hour);
+        int minute = calendar.get(Calendar.MINUTE);
+        mTvMinuteValue.setText((minute < 10 ? "0" : "") + minute);
     }
 
 
@@ -593,7 +593,7 @@ public class PublishTicketActivity extends BaseActivity {
             case R.id.tv_hour_value:
                 final ArrayList<String> hourItemList = new ArrayList<String>();
                 for (int i = 0; i < 24; i++) {
-                    hourItemList.add(new StringBuilder().append(i < 10 ? "0" : "").append(i).toString());
+                    hourItemList.add((i < 10 ? "0" : "") + i);
                 }
 
                 final String[] hourItem = new String[hourItemList.size()];
@@ -610,7 +610,7 @@ public class PublishTicketActivity extends BaseActivity {
 
                 final ArrayList<String> minuteItemList = new ArrayList<String>();
                 for (int i = 0; i < 60; i++) {
-                    minuteItemList.add(new StringBuilder().append(i < 10 ? "0" : "").append(i).toString());
+                    minuteItemList.add((i < 10 ? "0" : "") + i);
                 }
 
                 final String[] minuteItem = new String[minuteItemList.size()];
